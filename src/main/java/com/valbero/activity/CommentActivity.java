@@ -95,7 +95,7 @@ public class CommentActivity extends BaseActivity {
 					showDialog();
 					RequestParams params = new RequestParams();
 					JsonObject jsonObject = new JsonObject();
-					jsonObject.addProperty("store_id", order.store_id);
+					jsonObject.addProperty("store_id", order != null ? order.store_id : null);
 					jsonObject.addProperty("consumer_id", consumer_id);
 					jsonObject
 							.addProperty("total_mark", startToal.getRating());

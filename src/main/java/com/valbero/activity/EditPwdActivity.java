@@ -49,7 +49,6 @@ public class EditPwdActivity extends BaseActivity {
 	}
 
 	public void submitBtn(final View v) {
-		this.showDialog("正在修改密码...");
 		if (StringUtils.isBlank(this.pwd.getText().toString())) {
 			ViewUtil.showAalert(this.mContext, "密码不能为空！");
 			return;
@@ -72,6 +71,7 @@ public class EditPwdActivity extends BaseActivity {
 			}
 		}
 
+		this.showDialog("正在修改密码...");
 		final RequestParams params = new RequestParams();
 		final JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("consumer_id", this.user.getId());

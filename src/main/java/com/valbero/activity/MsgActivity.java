@@ -47,7 +47,7 @@ public class MsgActivity extends BaseActivity {
 		showDialog();
 		RequestParams params = new RequestParams();
 		JsonObject jsonObj = new JsonObject();
-		jsonObj.addProperty("consumer_id", "1");
+		jsonObj.addProperty("consumer_id", user.getId());
 		jsonObj.addProperty("pageStart", pageStart);
 		jsonObj.addProperty("pageSize", pageSize);
 		String postJson = jsonObj.toString();

@@ -172,6 +172,7 @@ public class NearbyActivity extends BaseActivity implements
 		cb_3.setOnCheckedChangeListener(this);
 		cb_4.setOnCheckedChangeListener(this);
 		listView.getRefreshableView().setOnItemClickListener(this);
+		tv_address.setOnClickListener(this);
 	}
 
 	private void setLastUpdateTime() {

@@ -124,6 +124,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 				user.setReg_phone((String) mapRegInfo.get("reg_phone"));
 				user.setReg_pwd((String) mapRegInfo.get("reg_pwd"));
 				user.setScore((Double) mapRegInfo.get("score"));
+				user.setMoney((String) mapRegInfo.get("money"));
 				user.setSex((String) mapRegInfo.get("sex"));
 				user.setUsername((String) mapRegInfo.get("username"));
 				mApplication.setUser(user);
