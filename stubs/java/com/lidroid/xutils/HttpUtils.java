@@ -27,14 +27,11 @@ public class HttpUtils
 {
     private static final int TIMEOUT = 15 * 1000;
 
-    private long currentHttpCacheExpiry;
-
     /**
-     * 缓存有效期（毫秒），只记下，不做缓存
+     * 缓存有效期（毫秒）：这里不做缓存，每次都请求服务器
      */
     public void configCurrentHttpCacheExpiry(long currRequestExpiry)
     {
-        this.currentHttpCacheExpiry = currRequestExpiry;
     }
 
     /**

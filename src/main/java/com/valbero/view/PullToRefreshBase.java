@@ -25,8 +25,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
 
     private OnRefreshListener<T> refreshListener;
     private CharSequence lastUpdatedLabel;
-    private boolean pullLoadEnabled;
-    private boolean scrollLoadEnabled;
 
     private boolean refreshing;
     private boolean beingDragged;
@@ -70,14 +68,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
         this.refreshListener = refreshListener;
     }
 
+    /**
+     * 上拉加载：页面的 onPullUpToRefresh 都不加载，这里不开启
+     */
     public void setPullLoadEnabled(boolean pullLoadEnabled)
     {
-        this.pullLoadEnabled = pullLoadEnabled;
     }
 
+    /**
+     * 滑到底部自动加载：同上，不开启
+     */
     public void setScrollLoadEnabled(boolean scrollLoadEnabled)
     {
-        this.scrollLoadEnabled = scrollLoadEnabled;
     }
 
     /**
