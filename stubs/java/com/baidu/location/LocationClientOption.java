@@ -2,7 +2,7 @@
 package com.baidu.location;
 
 /**
- * 定位参数。本替身只用到 openGps 和 priority（先问哪个定位来源），其余只记下。
+ * 定位参数。本替身只用到 openGps 和 priority（先问哪个定位来源），其余设置不起作用。
  */
 public class LocationClientOption
 {
@@ -13,13 +13,6 @@ public class LocationClientOption
 
     boolean openGps;
     int priority;
-    String addrType;
-    String coorType;
-    int scanSpan;
-    boolean disableCache;
-    int poiNumber;
-    float poiDistance;
-    boolean poiExtraInfo;
 
     public void setOpenGps(boolean openGps)
     {
@@ -33,36 +26,29 @@ public class LocationClientOption
 
     public void setAddrType(String addrType)
     {
-        this.addrType = addrType;
     }
 
     public void setCoorType(String coorType)
     {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan)
     {
-        this.scanSpan = scanSpan;
     }
 
     public void disableCache(boolean disableCache)
     {
-        this.disableCache = disableCache;
     }
 
     public void setPoiNumber(int poiNumber)
     {
-        this.poiNumber = poiNumber;
     }
 
     public void setPoiDistance(float poiDistance)
     {
-        this.poiDistance = poiDistance;
     }
 
     public void setPoiExtraInfo(boolean poiExtraInfo)
     {
-        this.poiExtraInfo = poiExtraInfo;
     }
 }

@@ -10,11 +10,8 @@ import android.widget.BaseAdapter;
  */
 public class ShopDetailAdapter extends BaseAdapter
 {
-    private final Context context;
-
     public ShopDetailAdapter(Context context)
     {
-        this.context = context;
     }
 
     @Override
@@ -38,6 +35,6 @@ public class ShopDetailAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        return new View(context);
+        return new View(parent.getContext());
     }
 }
