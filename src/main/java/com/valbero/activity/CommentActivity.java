@@ -75,7 +75,7 @@ public class CommentActivity extends BaseActivity {
 			if (order != null) {
 				tv_shopName.setText(order.store_name);
 				tv_totalPrice.setText("总价:￥" + order.total_price);
-				tv_num.setText("数量:" + order.order_num);
+				tv_num.setText("数量:" + order.shop_num);
 				tv_time.setText("时间:" + order.send_time);
 			}
 		}

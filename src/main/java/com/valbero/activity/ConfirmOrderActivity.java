@@ -119,7 +119,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		orderParm.total_price = this.totalMoney;
 		orderParm.score = this.user.getScore();
 		orderParm.type = this.type;
-		order.shop_id = this.meal.store_id;
+		order.shop_id = this.meal.id;
 		order.shop_count = this.num;
 		order.one_price = this.meal.sale_price;
 		orderParm.shopList.add(order);

@@ -62,6 +62,7 @@ public class PanicBuyActivity extends BaseActivity {
 					@Override
 					public void onClick(View arg0) {
 						Intent intent=new Intent(PanicBuyActivity.this,ConfirmOrderQuickActivity.class);
+						intent.putExtra("scoreshop", item);
 						startActivity(intent);
 					}
 				});

@@ -271,7 +271,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			startActivity(callPhone);  
 			break;
 		case R.id.imageView1:
-			startActivity(new Intent(this,ShopsAlbumActivity.class));
+			startActivity(new Intent(this,ShopsAlbumActivity.class).putExtra("storeinfo", storeInfo));
 			break;
 		default:
 			break;

@@ -1,5 +1,6 @@
 package com.valbero.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -10,7 +11,7 @@ public class ScoreShop extends BaseBean
 
     public ArrayList<SShop> list;
 
-    public static class SShop
+    public static class SShop implements Serializable
     {
         public String id;
         public String store_id;

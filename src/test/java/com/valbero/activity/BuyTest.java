@@ -55,6 +55,7 @@ public class BuyTest extends AppTestBase
         confirm.findViewById(R.id.commiteOrder).performClick();
         await(confirm::isFinishing);
         assertTrue(backendLog().contains("\"store_id\":\"1\",\"consumer_id\":\"1\",\"type\":\"1\",\"total_price\":336.0"));
+        assertTrue(backendLog().contains("\"shopList\":[{\"shop_id\":\"101\",\"shop_count\":2"));
         PaymentActivity payment = launch(PaymentActivity.class, started(confirm));
         payment.findViewById(R.id.ll_chechscore).performClick();
         assertEquals(PaymentCheckStoreActivity.class.getName(), started(payment).getComponent().getClassName());

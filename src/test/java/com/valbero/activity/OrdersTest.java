@@ -31,6 +31,7 @@ public class OrdersTest extends AppTestBase
 
         CommentActivity comment = launch(CommentActivity.class, next);
         assertEquals("海底捞火锅(王府井店)", text(comment, R.id.textView1));
+        assertEquals("数量:2", text(comment, R.id.textView4));
         comment.findViewById(R.id.rightBtn).performClick();
         assertEquals("亲,填写个评价呗！", toast());
         ((RatingBar) comment.findViewById(R.id.startToal)).setRating(4);

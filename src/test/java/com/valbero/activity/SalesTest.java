@@ -1,7 +1,9 @@
 package com.valbero.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.AdapterView;
 
 import com.valbero.AppTestBase;
@@ -13,7 +15,7 @@ import java.util.Arrays;
 public class SalesTest extends AppTestBase
 {
     @Test
-    public void panicBuyListsTheGoodsOnSale()
+    public void panicBuyListsTheGoodsOnSaleAndOrdersOne()
     {
         PanicBuyActivity panic = launch(PanicBuyActivity.class);
         AdapterView<?> list = panic.findViewById(R.id.listView1);
@@ -21,7 +23,21 @@ public class SalesTest extends AppTestBase
         assertEquals(Arrays.asList("北京饭店自助早餐单人券", "古北水镇门票一张", "木北造型头发护理一次"), texts(list, R.id.textView1));
         assertEquals("￥98.0", texts(list, R.id.textView2).get(0));
         list.getAdapter().getView(1, null, list).findViewById(R.id.bt_gotoshop).performClick();
-        assertEquals(ConfirmOrderQuickActivity.class.getName(), started(panic).getComponent().getClassName());
+        Intent buy = started(panic);
+        assertEquals(ConfirmOrderQuickActivity.class.getName(), buy.getComponent().getClassName());
+
+        ConfirmOrderQuickActivity loggedOut = launch(ConfirmOrderQuickActivity.class, buy);
+        assertEquals("古北水镇门票一张", text(loggedOut, R.id.taocanName));
+        assertEquals("1000", text(loggedOut, R.id.scoreCost));
+        loggedOut.findViewById(R.id.commiteOrder).performClick();
+        await(() -> "请先登录".equals(toast()));
+        login();
+        ConfirmOrderQuickActivity confirm = launch(ConfirmOrderQuickActivity.class, buy);
+        confirm.findViewById(R.id.commiteOrder).performClick();
+        await(confirm::isFinishing);
+        assertTrue(backendLog().contains("\"shop_num\":1,\"score\":1000.0,"));
+        assertTrue(backendLog().contains("\"consumerSubOrderList\":[{\"shop_id\":\"1001\",\"shop_count\":1"));
+        assertEquals(PaymentActivity.class.getName(), started(confirm).getComponent().getClassName());
     }
 
     @Test

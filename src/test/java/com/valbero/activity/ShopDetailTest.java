@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.valbero.AppTestBase;
 
@@ -15,10 +17,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class ShopDetailTest extends AppTestBase
 {
+    private static final String UPLOAD = "http://203.0.113.10:9090/buygo/upload/";
+
     @Test
     public void showsTheStoreAndOpensCallMapAlbumAndPay() throws Exception
     {
@@ -46,12 +52,31 @@ public class ShopDetailTest extends AppTestBase
         assertEquals(Intent.ACTION_VIEW, geo.getAction());
         assertTrue(geo.getDataString().startsWith("geo:39.9170,116.4055"));
         detail.findViewById(R.id.imageView1).performClick();
-        assertEquals(ShopsAlbumActivity.class.getName(), started(detail).getComponent().getClassName());
+        assertEquals(Arrays.asList(UPLOAD + "store1.png", UPLOAD + "meal101.png", UPLOAD + "meal102.png"), album(detail));
 
         withText(detail, "优惠买单").performClick();
         PreferentialPayActivity pay = launch(PreferentialPayActivity.class, started(detail));
         pay.findViewById(R.id.useIntegralLayout).performClick();
         assertEquals(View.VISIBLE, pay.findViewById(R.id.integralLayout).getVisibility());
+
+        ShopDetailActivity other = launch(ShopDetailActivity.class, new Intent().putExtra("store_id", "2"));
+        await(() -> ((ListView) other.findViewById(R.id.lv_taocan)).getAdapter() != null);
+        other.findViewById(R.id.imageView1).performClick();
+        assertEquals(Arrays.asList(UPLOAD + "store2.png", UPLOAD + "meal201.png"), album(other));
+        await(() -> backendLog().contains("GET /buygo/upload/meal201.png"));
+    }
+
+    /** The pictures the album opened from the detail shows, each handed to the image loader. */
+    private static List<Object> album(ShopDetailActivity detail)
+    {
+        GridView grid = follow(detail, ShopsAlbumActivity.class).findViewById(R.id.gridView1);
+        List<Object> urls = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+        {
+            grid.getAdapter().getView(i, null, grid);
+            urls.add(grid.getAdapter().getItem(i));
+        }
+        return urls;
     }
 
     private void addComment(String content) throws Exception
