@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -20,13 +22,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import buygo.BackendServer;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.valbero.activity.HomeActivity;
 import com.valbero.activity.LoginActivity;
@@ -47,6 +54,7 @@ public abstract class AppTestBase
     protected static final String PASSWORD = "123456";
 
     protected BackendServer server;
+    private HttpServer troubled;
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @Before
@@ -61,12 +69,41 @@ public abstract class AppTestBase
     public void stopBackend()
     {
         server.stop();
+        if (troubled != null)
+        {
+            troubled.stop(0);
+        }
+    }
+
+    /** From now on the app's calls get this one answer, as from a backend in trouble. */
+    protected void backendAnswers(String answer) throws IOException
+    {
+        troubled = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        troubled.createContext("/", exchange -> {
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        troubled.start();
+        System.setProperty("http.proxyPort", String.valueOf(troubled.getAddress().getPort()));
     }
 
     /** What the backend wrote to its log so far (requests, answers, issued codes). */
     protected String backendLog()
     {
         return log.toString(StandardCharsets.UTF_8);
+    }
+
+    /** The store that a shown row opens once the backend refused the list's reload for a price filter. */
+    protected String storeOpenedAfterARefusedReload(Activity screen, ListView list, int row) throws IOException
+    {
+        backendAnswers("{\"success\":false,\"msg\":\"服务器忙\"}");
+        ((CheckBox) screen.findViewById(R.id.cb_4)).setChecked(true);
+        pick(popup(R.id.gv_price), 1);
+        await(() -> "服务器忙".equals(toast()));
+        pick(list, row);
+        return started(screen).getStringExtra("store_id");
     }
 
     /** Runs the main looper (where the answers of background requests land) until the condition holds. */

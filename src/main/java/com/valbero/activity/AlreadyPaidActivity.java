@@ -115,7 +115,9 @@ public class AlreadyPaidActivity extends BaseActivity {
 						if (arg0.result != null) {
 							MyOrder myOrder = GsonTools.changeGsonToBean(
 									arg0.result, MyOrder.class);
-							list = myOrder.list;
+							if (myOrder != null && myOrder.list != null) {
+								list = myOrder.list;
+							}
 							if (list.size() > 0) {
 								myOrderAdapter.addAll(list);
 							}

@@ -136,9 +136,10 @@ public class CommentActivity extends BaseActivity {
 												showToast(jsonObject
 														.getString("message"));
 												finish();
+											} else {
+												showToast(jsonObject
+														.getString("message"));
 											}
-											showToast(jsonObject
-													.getString("message"));
 										} catch (JSONException e) {
 											e.printStackTrace();
 										}

@@ -87,9 +87,11 @@ public class EditPhoneNumActivity extends BaseActivity {
 						if (EditPhoneNumActivity.this.mapCode != null) {
 							LogUtils.d(EditPhoneNumActivity.this.mapCode
 									.toString());
-							if ((Boolean) EditPhoneNumActivity.this.mapCode
-									.get("success")) {
+							if (Boolean.TRUE.equals(EditPhoneNumActivity.this.mapCode
+									.get("success"))) {
 								EditPhoneNumActivity.this.showToast("请注意查收验证码");
+							} else {
+								EditPhoneNumActivity.this.showToast("请重新点击以获取验证码");
 							}
 						}
 					}
@@ -135,6 +137,15 @@ public class EditPhoneNumActivity extends BaseActivity {
 					public void onSuccess(final ResponseInfo<String> info) {
 						LogUtils.d(info.result);
 						EditPhoneNumActivity.this.disDIalog();
+						final Map<String, Object> map = GsonTools.changeGsonToMaps(info.result);
+						if (map != null && Boolean.TRUE.equals(map.get("success"))) {
+							EditPhoneNumActivity.this.showToast("修改成功");
+							EditPhoneNumActivity.this.user.setReg_phone(EditPhoneNumActivity.this.et_newPhone
+									.getText().toString());
+							EditPhoneNumActivity.this.finish();
+						} else {
+							EditPhoneNumActivity.this.showToast("修改失败");
+						}
 					}
 				});
 	}

@@ -380,6 +380,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						LogUtils.d("获取大分类失败");
+						disDIalog();
 						getViewPagerClassify(); // 网络请求失败递归请求
 					}
 
@@ -395,6 +396,8 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 								mApplication.setClassMenu(storeMenuClassify.list);
 								isGetClassify = true;
 								getRecommendStoreList();
+							} else {
+								disDIalog();
 							}
 						}
 					}
@@ -655,6 +658,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position < 1 || recommendStoreList == null) {
+			return;
+		}
 		Intent intent = new Intent(HomeActivity.this, ShopDetailActivity.class);
 		intent.putExtra("store_id", recommendStoreList.get(position - 1).id);
 		startActivity(intent);
@@ -712,13 +718,13 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 
 				StringBuffer sb = new StringBuffer(256);
 
-				if (location.getLocType() == BDLocation.TypeGpsLocation) {
+				if (location.getCity() != null && location.getLocType() == BDLocation.TypeGpsLocation) {
 					if (location.getCity().contains("县级行政单位")) {
 						sb.append(location.getDistrict());
 					} else {
 						sb.append(location.getCity());
 					}
-				} else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+				} else if (location.getCity() != null && location.getLocType() == BDLocation.TypeNetWorkLocation) {
 					if (location.getCity().contains("县级行政单位")) {
 						sb.append(location.getDistrict());
 					} else {

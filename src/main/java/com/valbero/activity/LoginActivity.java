@@ -161,6 +161,7 @@ public class LoginActivity extends BaseActivity {
 			i.putExtras(bundle);
 			setResult(2, i);
 			finish();
+			return;
 		}
 		Intent i = new Intent(this, MineActivity.class);
 		Bundle bundle = new Bundle();

@@ -500,8 +500,8 @@ public class NearbyActivity extends BaseActivity implements
 						RecommendStore recommendStore = GsonTools
 								.changeGsonToBean(info.result,
 										RecommendStore.class);
-						recommendStoreList = recommendStore.list;
 						if (recommendStore.success) {
+							recommendStoreList = recommendStore.list;
 							if (recommendStoreList.size() > 0) {
 								recommendStoreListAll.addAll(recommendStoreList);
 								recommendStoreAdapter.clear();

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.valbero.bean.User;
+import com.valbero.utils.GsonTools;
 import com.valbero.utils.StringUtils;
 import com.valbero.utils.ViewUtil;
 import com.google.gson.JsonObject;
@@ -22,6 +23,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
 
@@ -108,11 +110,18 @@ public class OpenShopActivity extends BaseActivity implements OnClickListener {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							System.out.println(arg1);
+							showToast("提交失败");
 						}
 
 						@Override
 						public void onSuccess(ResponseInfo<String> info) {
 							LogUtils.d(info.result);
+							Map<String, Object> map = GsonTools.changeGsonToMaps(info.result);
+							if (map != null && Boolean.TRUE.equals(map.get("success"))) {
+								showToast("提交成功");
+							} else {
+								showToast("提交失败");
+							}
 						}
 					});
 			break;

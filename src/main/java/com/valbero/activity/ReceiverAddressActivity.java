@@ -113,6 +113,8 @@ public class ReceiverAddressActivity extends BaseActivity {
 										helper.setText(R.id.tv_recevierAddress,
 												item.address_info);
 										CheckBox checkBox = helper.getView(R.id.cb_receiver_address);
+										checkBox.setOnCheckedChangeListener(null);
+										checkBox.setChecked(deleteAddressID.contains(item));
 										checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 											
 											@Override
@@ -186,6 +188,7 @@ public class ReceiverAddressActivity extends BaseActivity {
 					deleteAddress(deleteAddressID.get(i).id);
 					listAddress.remove(deleteAddressID.get(i));
 				}
+				deleteAddressID.clear();
 				adapter = new QuickAdapter<RecevierAddress.Address>(
 						mContext, R.layout.item_receiver_address,
 						listAddress) {
@@ -202,6 +205,8 @@ public class ReceiverAddressActivity extends BaseActivity {
 						helper.setText(R.id.tv_recevierAddress,
 								item.address_info);
 						CheckBox checkBox = helper.getView(R.id.cb_receiver_address);
+						checkBox.setOnCheckedChangeListener(null);
+						checkBox.setChecked(deleteAddressID.contains(item));
 						checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 							
 							@Override
@@ -250,6 +255,8 @@ public class ReceiverAddressActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						System.out.println(arg1);
+						showToast("删除失败");
+						initData();
 					}
 
 					@Override
@@ -258,7 +265,10 @@ public class ReceiverAddressActivity extends BaseActivity {
 						if (info.result != null) {
 							try {
 								JSONObject jsonObject = new JSONObject(info.result);
-								jsonObject.getBoolean("success");
+								if (!jsonObject.getBoolean("success")) {
+									showToast("删除失败");
+									initData();
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

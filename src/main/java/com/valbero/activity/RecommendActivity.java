@@ -507,9 +507,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 			public void onSuccess(ResponseInfo<String> info) {
 				LogUtils.d(info.result);
 				RecommendStore recommendStore = GsonTools.changeGsonToBean(info.result, RecommendStore.class);
-				recommendStoreList = recommendStore.list;
 
 				if (recommendStore.success) {
+					recommendStoreList = recommendStore.list;
 					if (recommendStoreList.size() > 0) {
 						recommendStoreListAll.addAll(recommendStoreList);
 						recommendStoreAdapter.clear();

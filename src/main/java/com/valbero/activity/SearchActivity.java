@@ -45,7 +45,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			if (!TextUtils.isEmpty(keyword)) {
 				if (keywordList != null) {//将已搜索关键字保存到内存中提供轻量级存储
 					if (keywordList.size() > 9) {
-						keywordList.remove(8);
+						keywordList.remove(0);
 					}
 					keywordList.add(keyword);
 				}

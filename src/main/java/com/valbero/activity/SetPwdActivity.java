@@ -112,7 +112,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 		if (mapRegInfo!=null) {
 			if ((Boolean)mapRegInfo.get("success")) {
 				User user = new User();
-				user.setId((String) mapRegInfo.get("answer"));
+				user.setAnswer((String) mapRegInfo.get("answer"));
 				user.setBirthday((String) mapRegInfo.get("birthday"));
 				user.setCreateTime((String) mapRegInfo.get("createTime"));
 				user.setHead_img((String) mapRegInfo.get("head_img"));

@@ -178,6 +178,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			
 			@Override
 			public void onClick(View v) {
+				if (storeInfo == null) {
+					return;
+				}
 				Intent intent = new Intent(mContext, ShopsMapActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("shopname", storeInfo.store_name);
@@ -271,7 +274,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			startActivity(callPhone);  
 			break;
 		case R.id.imageView1:
-			startActivity(new Intent(this,ShopsAlbumActivity.class).putExtra("storeinfo", storeInfo));
+			if (storeInfo != null)
+				startActivity(new Intent(this,ShopsAlbumActivity.class).putExtra("storeinfo", storeInfo));
 			break;
 		default:
 			break;

@@ -37,7 +37,7 @@ public class MyOrder extends BaseBean
         public String menu_id;
     }
 
-    public static class SubOrder
+    public static class SubOrder implements Serializable
     {
     }
 

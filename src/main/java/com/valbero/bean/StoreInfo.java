@@ -60,7 +60,7 @@ public class StoreInfo extends BaseBean implements Serializable
     public ArrayList<Shop> rlist;// 还可以会喜欢的店铺的列表
     public ArrayList<StoreMeal> shopList;// 商品列表
 
-    public static class Shop
+    public static class Shop implements Serializable
     {
     }
 
@@ -75,7 +75,7 @@ public class StoreInfo extends BaseBean implements Serializable
 
     }
 
-    public static class StoreMenu
+    public static class StoreMenu implements Serializable
     {
         public java.lang.String id;
         public java.lang.String store_menu_name;
@@ -97,7 +97,7 @@ public class StoreInfo extends BaseBean implements Serializable
         public java.lang.String source;
     }
 
-    public static class WebStoreSubMenu// 过渡类
+    public static class WebStoreSubMenu implements Serializable// 过渡类
     {
     }
 
@@ -151,7 +151,7 @@ public class StoreInfo extends BaseBean implements Serializable
         public java.lang.String month;
     }
 
-    public static class PhotoUrl// 过渡
+    public static class PhotoUrl implements Serializable// 过渡
     {
     }
 

@@ -11,9 +11,19 @@ import java.util.Map;
  */
 public class GsonTools
 {
+    /**
+     * Json 转成对象；不是对应的 Json 时返回 null
+     */
     public static <T> T changeGsonToBean(String gsonString, Class<T> cls)
     {
-        return new Gson().fromJson(gsonString, cls);
+        try
+        {
+            return new Gson().fromJson(gsonString, cls);
+        }
+        catch (JsonParseException e)
+        {
+            return null;
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.valbero.AppTestBase;
+import com.valbero.app.MyApplication;
 import com.valbero.view.SFProgrssDialog;
 
 import java.util.regex.Matcher;
@@ -57,6 +58,8 @@ public class AccountTest extends AppTestBase
         code.find();
         type(editPhone, R.id.editText2, code.group(1));
         withText(editPhone, "提交").performClick();
-        await(() -> backendLog().contains("手机号修改成功"));
+        await(editPhone::isFinishing);
+        assertEquals("修改成功", toast());
+        assertEquals(NEW_PHONE, MyApplication.getInstance().getUser_2().getReg_phone());
     }
 }

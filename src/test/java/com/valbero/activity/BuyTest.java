@@ -38,7 +38,7 @@ public class BuyTest extends AppTestBase
         type(login, R.id.pwd, PASSWORD);
         login.findViewById(R.id.loginBtn).performClick();
         await(login::isFinishing);
-        shadowOf(immediately).receiveResult(forLogin.intent, 2, shadowOf(login).getResultIntent());
+        shadowOf(immediately).receiveResult(forLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         withText(immediately, "立即购买").performClick();
         Intent confirmIntent = started(immediately);
         assertEquals("1", confirmIntent.getStringExtra("type"));

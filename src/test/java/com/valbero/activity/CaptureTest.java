@@ -16,21 +16,28 @@ import com.valbero.Zxing.Demo.CaptureActivity;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 import org.robolectric.util.ReflectionHelpers;
 
 public class CaptureTest extends AppTestBase
 {
+    @Implements(Camera.class)
+    public static class BusyCamera
+    {
+        @Implementation
+        protected static Camera open()
+        {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
     @Test
     public void showsTheTextOfTheQrCodeInThePreview() throws Exception
     {
-        CaptureActivity capture = launch(CaptureActivity.class);
-        FakeSurfaceHolder holder = shadowOf((SurfaceView) capture.findViewById(R.id.surfaceView1))
-                .getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks())
-        {
-            callback.surfaceCreated(holder);
-        }
+        CaptureActivity capture = preview();
         Camera camera = ReflectionHelpers.getField(capture, "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
         byte[] frame = new byte[size.width * size.height * 3 / 2];
@@ -49,5 +56,25 @@ public class CaptureTest extends AppTestBase
         }
         shadowOf(camera).invokePreviewCallback(frame);
         assertEquals("buygo:store:1", text(capture, R.id.textView1));
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void aCameraHeldElsewhereIsReported()
+    {
+        preview();
+        assertEquals("无法打开相机", toast());
+    }
+
+    private static CaptureActivity preview()
+    {
+        CaptureActivity capture = launch(CaptureActivity.class);
+        FakeSurfaceHolder holder = shadowOf((SurfaceView) capture.findViewById(R.id.surfaceView1))
+                .getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks())
+        {
+            callback.surfaceCreated(holder);
+        }
+        return capture;
     }
 }

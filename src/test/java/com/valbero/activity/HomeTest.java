@@ -2,6 +2,7 @@ package com.valbero.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valbero.AppTestBase;
+import com.valbero.app.MyApplication;
 import com.valbero.utils.SharePrefUtil;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTestBase
 {
@@ -51,12 +55,7 @@ public class HomeTest extends AppTestBase
     @Config(shadows = BeijingGeocoder.class)
     public void showsItsContentAndLocatesTheCity()
     {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.915);
-        here.setLongitude(116.404);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Context app = standAt(39.915, 116.404);
         Activity home = home();
         ViewPager ads = (ViewPager) ((ViewGroup) home.findViewById(R.id.ad_view)).getChildAt(0);
         GridView scoreShop = (GridView) home.findViewById(R.id.gv_scoreshop);
@@ -116,6 +115,8 @@ public class HomeTest extends AppTestBase
         opened(home, com.valbero.Zxing.Demo.CaptureActivity.class, null);
         home.findViewById(R.id.panicBuyLayout).performClick();
         opened(home, ShopBuyActivity.class, null);
+        ((ListView) home.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+        assertNull(started(home));
         ((ListView) home.findViewById(R.id.listView1)).performItemClick(null, 2, 2);
         assertEquals("2", opened(home, ShopDetailActivity.class, null).getStringExtra("store_id"));
     }
@@ -134,6 +135,37 @@ public class HomeTest extends AppTestBase
         assertEquals("上海", data.getStringExtra("lngCityName"));
         shadowOf(home).receiveResult(request, 99, data);
         assertEquals("上海", text(home, R.id.addrBtn));
+    }
+
+    @Test
+    public void aPlaceWithoutAddressKeepsTheCity()
+    {
+        Context app = standAt(39.915, 116.404);
+        launch(HomeActivity.class);
+        await(() -> MyApplication.getInstance().getLocationInfo() != null);
+        assertEquals("", SharePrefUtil.getString(app, "city_now", ""));
+    }
+
+    @Test
+    public void withoutCategoriesTheLoadingEndsAndRowsOpenNothing() throws IOException
+    {
+        backendAnswers("{\"success\":true,\"list\":[]}");
+        HomeActivity home = launch(HomeActivity.class);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((ListView) home.findViewById(R.id.listView1)).performItemClick(null, 1, 1);
+        assertNull(started(home));
+    }
+
+    /** The device's last known place; its address is what the Geocoder answers. */
+    private static Context standAt(double latitude, double longitude)
+    {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        return app;
     }
 
     private static Activity home()

@@ -18,6 +18,7 @@ import com.valbero.view.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -70,6 +71,15 @@ public class NearbyTest extends AppTestBase
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, backendLog().split("getRecommendStoreList").length - 1);
+    }
+
+    @Test
+    public void aRefusedReloadLeavesTheShownRowsOpeningTheirStores() throws IOException
+    {
+        NearbyActivity nearby = launch(NearbyActivity.class, new Intent().putExtra("menu_id", "1"));
+        ListView list = ((PullToRefreshListView) nearby.findViewById(R.id.pullToRefreshListView1)).getRefreshableView();
+        await(() -> texts(list, R.id.title).size() == 4);
+        assertEquals("2", storeOpenedAfterARefusedReload(nearby, list, 1));
     }
 
     @Test

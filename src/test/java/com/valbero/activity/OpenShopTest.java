@@ -25,5 +25,6 @@ public class OpenShopTest extends AppTestBase
                 + "\",\"store_name\":\"王五烤鸭\",\"store_address\":\"北京市东城区东四北大街1号\"}\n"
                 + "200 {\"success\":true";
         await(() -> backendLog().contains(request));
+        await(() -> "提交成功".equals(toast()));
     }
 }

@@ -3,6 +3,7 @@ package com.valbero.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -11,6 +12,9 @@ import com.valbero.bean.MyOrder;
 import com.valbero.bean.StoreInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
 
 public class OrdersTest extends AppTestBase
 {
@@ -28,6 +32,7 @@ public class OrdersTest extends AppTestBase
         Intent next = started(paid);
         assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", ((MyOrder.Order) next.getSerializableExtra("order")).store_id);
+        next.writeToParcel(Parcel.obtain(), 0);
 
         CommentActivity comment = launch(CommentActivity.class, next);
         assertEquals("海底捞火锅(王府井店)", text(comment, R.id.textView1));
@@ -45,5 +50,14 @@ public class OrdersTest extends AppTestBase
         StoreInfo.StoreComment first = (StoreInfo.StoreComment) comments.getAdapter().getItem(0);
         assertEquals("锅底很香", first.content);
         assertEquals(4, first.start_num, 0);
+    }
+
+    @Test
+    public void anErrorReplyEndsTheLoading() throws IOException
+    {
+        backendAnswers("{\"success\":false,\"msg\":\"请先登录\"}");
+        AlreadyPaidActivity paid = launch(AlreadyPaidActivity.class, new Intent().putExtra("menu_id", "1"));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((ListView) paid.findViewById(R.id.listView1)).getCount());
     }
 }

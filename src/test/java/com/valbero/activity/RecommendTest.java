@@ -12,12 +12,13 @@ import com.valbero.view.PullToRefreshListView;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 public class RecommendTest extends AppTestBase
 {
     @Test
-    public void distancePriceAndClassificationNarrowTheList()
+    public void distancePriceAndClassificationNarrowTheList() throws IOException
     {
         loadCategoriesAndStandAt(39.915, 116.404);
         RecommendActivity recommend = launch(RecommendActivity.class);
@@ -36,5 +37,7 @@ public class RecommendTest extends AppTestBase
         assertEquals("KTV", ((TextView) more.getAdapter().getView(0, null, more)).getText().toString());
         pick(more, 0);
         await(() -> texts(list, R.id.title).equals(Arrays.asList("好乐迪KTV(王府井店)")));
+
+        assertEquals("7", storeOpenedAfterARefusedReload(recommend, list, 0));
     }
 }

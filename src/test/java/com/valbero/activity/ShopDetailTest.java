@@ -1,6 +1,7 @@
 package com.valbero.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.valbero.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,6 +66,17 @@ public class ShopDetailTest extends AppTestBase
         other.findViewById(R.id.imageView1).performClick();
         assertEquals(Arrays.asList(UPLOAD + "store2.png", UPLOAD + "meal201.png"), album(other));
         await(() -> backendLog().contains("GET /buygo/upload/meal201.png"));
+    }
+
+    @Test
+    public void aStoreThatDidNotLoadOpensNoMapNorAlbum()
+    {
+        server.stop();
+        ShopDetailActivity detail = launch(ShopDetailActivity.class, new Intent().putExtra("store_id", "1"));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        detail.findViewById(R.id.addr_tv).performClick();
+        detail.findViewById(R.id.imageView1).performClick();
+        assertNull(started(detail));
     }
 
     /** The pictures the album opened from the detail shows, each handed to the image loader. */

@@ -15,8 +15,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.valbero.activity.BaseActivity;
 import com.valbero.activity.R;
 
-import java.io.IOException;
-
 /**
  * 扫一扫：从相机预览中识别二维码并显示其内容
  */
@@ -43,7 +41,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			camera.setPreviewDisplay(holder);
 			camera.setPreviewCallback(this);
 			camera.startPreview();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			showToast("无法打开相机");
 		}
 	}
