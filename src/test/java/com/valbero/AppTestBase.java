@@ -139,8 +139,8 @@ public abstract class AppTestBase
         type(login, R.id.tel, PHONE);
         type(login, R.id.pwd, PASSWORD);
         login.findViewById(R.id.loginBtn).performClick();
-        await(() -> MyApplication.getInstance().getUser_2() != null);
-        return MyApplication.getInstance().getUser_2();
+        await(() -> MyApplication.getInstance().getLoginUser() != null);
+        return MyApplication.getInstance().getLoginUser();
     }
 
     /** Home loads the categories that the lists' popups use; the location is what Baidu's would be. */

@@ -30,7 +30,7 @@ public class AccountActivity extends BaseActivity {
 		// 注入控件
 		ViewUtils.inject(this);
 		// 得到数据
-		user = mApplication.getUser_2();
+		user = mApplication.getLoginUser();
 		initView();
 	}
 

@@ -40,7 +40,7 @@ public class AlreadyPaidActivity extends BaseActivity {
 
 	private void initData() {
 
-		user = mApplication.getUser_2();
+		user = mApplication.getLoginUser();
 		if (user != null) {
 			consumer_id = user.getId();
 		}

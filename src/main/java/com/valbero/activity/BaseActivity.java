@@ -50,7 +50,7 @@ public class BaseActivity extends Activity{
 		// 获得Application进行相关控制
 		mApplication = (MyApplication) getApplication();
 		// 获取user状态，进行界面初始化设定
-		user = mApplication.getUser_2();
+		user = mApplication.getLoginUser();
 
 		// 加入到App管理器计算当前活动的Activity
 		AppManager.getAppManager().addActivity(this);

@@ -65,7 +65,7 @@ public class CommentActivity extends BaseActivity {
 
 	private void initData() {
 
-		user = mApplication.getUser_2();
+		user = mApplication.getLoginUser();
 		if (user != null) {
 			consumer_id = user.getId();
 		}

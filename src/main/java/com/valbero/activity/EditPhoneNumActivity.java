@@ -43,7 +43,7 @@ public class EditPhoneNumActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_edit_phone_num);
 		ViewUtils.inject(this);
-		this.user = this.mApplication.getUser_2();
+		this.user = this.mApplication.getLoginUser();
 		this.initView();
 	}
 

@@ -40,7 +40,7 @@ public class EditPwdActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_edit_pwd);
 		ViewUtils.inject(this);
-		this.user = this.mApplication.getUser_2();
+		this.user = this.mApplication.getLoginUser();
 		this.initView();
 	}
 

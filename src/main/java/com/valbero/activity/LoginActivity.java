@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
 			// 从立即购买的地方过来的就跳转回立即购买
 			Intent i = new Intent(this, ImmediatelyBuyActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("user", mApplication.getUser_2());
+			bundle.putSerializable("user", mApplication.getLoginUser());
 			i.putExtras(bundle);
 			setResult(2, i);
 			finish();
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		Intent i = new Intent(this, MineActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("user", mApplication.getUser_2());
+		bundle.putSerializable("user", mApplication.getLoginUser());
 		i.putExtras(bundle);
 		setResult(1, i);
 		finish();

@@ -67,7 +67,7 @@ public class MineActivity extends BaseActivity implements android.view.View.OnCl
 	}
 
 	private void initData() {
-		user = mApplication.getUser_2();
+		user = mApplication.getLoginUser();
 		// 获取类别信息
 		classMenu = mApplication.getClassMenu();
 		if (user != null) {

@@ -38,7 +38,7 @@ public class MsgActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_msg);
-		user = mApplication.getUser_2();
+		user = mApplication.getLoginUser();
 		initView();
 		initData();
 	}

@@ -52,7 +52,7 @@ public class OpenShopActivity extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_open_shop);
 		ViewUtils.inject(this);
-		user = mApplication.getUser_2();
+		user = mApplication.getLoginUser();
 		initView();
 	}
 

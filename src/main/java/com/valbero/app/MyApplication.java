@@ -140,7 +140,7 @@ public class MyApplication extends Application
         return mInstance;
     }
 
-    public User getUser_2()
+    public User getLoginUser()
     {
         return user;
     }

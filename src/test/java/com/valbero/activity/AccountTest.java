@@ -60,6 +60,6 @@ public class AccountTest extends AppTestBase
         withText(editPhone, "提交").performClick();
         await(editPhone::isFinishing);
         assertEquals("修改成功", toast());
-        assertEquals(NEW_PHONE, MyApplication.getInstance().getUser_2().getReg_phone());
+        assertEquals(NEW_PHONE, MyApplication.getInstance().getLoginUser().getReg_phone());
     }
 }

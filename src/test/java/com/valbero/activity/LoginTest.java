@@ -44,6 +44,6 @@ public class LoginTest extends AppTestBase
         type(login, R.id.pwd, "654321");
         login.findViewById(R.id.loginBtn).performClick();
         await(() -> "手机号或密码错误".equals(toast()));
-        assertNull(MyApplication.getInstance().getUser_2());
+        assertNull(MyApplication.getInstance().getLoginUser());
     }
 }

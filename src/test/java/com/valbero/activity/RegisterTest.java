@@ -39,9 +39,9 @@ public class RegisterTest extends AppTestBase
         assertEquals("两次密码不一致！", alert());
         type(setPwd, R.id.re_pwd, "abc123");
         setPwd.findViewById(R.id.submitBtn).performClick();
-        await(() -> MyApplication.getInstance().getUser_2() != null);
-        assertEquals(NEW_PHONE, MyApplication.getInstance().getUser_2().getReg_phone());
-        assertEquals("0", MyApplication.getInstance().getUser_2().getMoney());
+        await(() -> MyApplication.getInstance().getLoginUser() != null);
+        assertEquals(NEW_PHONE, MyApplication.getInstance().getLoginUser().getReg_phone());
+        assertEquals("0", MyApplication.getInstance().getLoginUser().getMoney());
         assertEquals(MainActivity.class.getName(), started(setPwd).getComponent().getClassName());
     }
 
@@ -54,6 +54,6 @@ public class RegisterTest extends AppTestBase
         type(setPwd, R.id.re_pwd, "abc123");
         setPwd.findViewById(R.id.submitBtn).performClick();
         await(() -> "验证码错误".equals(toast()));
-        assertEquals(null, MyApplication.getInstance().getUser_2());
+        assertEquals(null, MyApplication.getInstance().getLoginUser());
     }
 }
