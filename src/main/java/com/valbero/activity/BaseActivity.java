@@ -82,13 +82,13 @@ public class BaseActivity extends Activity{
 	 * 初始化头部信息（标题+两个按钮）
 	 */
 	public void initTopView(String title, int leftVisible,
-			int rightRightVisible, String leftText, String rightText) {
+			int rightVisible, String leftText, String rightText) {
 		titleTextView = (TextView) findViewById(R.id.title);
 		leftBtn = (Button) findViewById(R.id.leftBtn);
 		rightBtn = (Button) findViewById(R.id.rightBtn);
 		titleTextView.setText(title);
 		leftBtn.setVisibility(leftVisible);
-		rightBtn.setVisibility(rightRightVisible);
+		rightBtn.setVisibility(rightVisible);
 		rightBtn.setText(rightText);
 	}
 

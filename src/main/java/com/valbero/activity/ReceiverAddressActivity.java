@@ -47,7 +47,7 @@ public class ReceiverAddressActivity extends BaseActivity {
 	private QuickAdapter<RecevierAddress.Address> adapter;
 	private RecevierAddress recevierAddress;
 	private static final String DELETE = "删除";
-	private static final String ADDADDADRESS = "添加新地址";
+	private static final String ADD_ADDRESS = "添加新地址";
 	private boolean isEdit = false;
 	private ArrayList<RecevierAddress.Address> deleteAddressID = new ArrayList<RecevierAddress.Address>();
 
@@ -155,7 +155,7 @@ public class ReceiverAddressActivity extends BaseActivity {
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 						rightBtn.setText("编辑");
-						bt_addAddress.setText(ADDADDADRESS);
+						bt_addAddress.setText(ADD_ADDRESS);
 					}
 				} else {
 					if (helper != null) {
@@ -176,7 +176,7 @@ public class ReceiverAddressActivity extends BaseActivity {
 	 * @param v
 	 */
 	public void addNewAddress(View v) {
-		if (ADDADDADRESS.equals(bt_addAddress.getText().toString())) {
+		if (ADD_ADDRESS.equals(bt_addAddress.getText().toString())) {
 			Intent intent = new Intent(ReceiverAddressActivity.this,
 					AddReceiverAddressActivity.class);
 			startActivity(intent);

@@ -11,10 +11,10 @@ public class StoreMenuClassify
 
     public static class SubMenu
     {
-        public SubMenu(String id, String sub_menu_name1)
+        public SubMenu(String id, String sub_menu_name)
         {
             this.id = id;
-            this.sub_menu_name = sub_menu_name1;
+            this.sub_menu_name = sub_menu_name;
         }
 
         public java.lang.String parent_id;
