@@ -35,7 +35,7 @@ public class AccountActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		initTopView("帐户", 0, View.GONE, "<", "");
+		initTopView("帐户", View.VISIBLE, View.GONE, "<", "");
 		if (user.getUsername() != null)
 			accountName.setText(user.getUsername());
 		if (user.getReg_phone() != null)

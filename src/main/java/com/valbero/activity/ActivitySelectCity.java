@@ -19,7 +19,7 @@ public class ActivitySelectCity extends BaseActivity implements AdapterView.OnIt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_city);
-		initTopView("选择城市", 0, View.GONE, "<", "");
+		initTopView("选择城市", View.VISIBLE, View.GONE, "<", "");
 		ListView listView = (ListView) findViewById(R.id.listView1);
 		listView.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, CITIES));

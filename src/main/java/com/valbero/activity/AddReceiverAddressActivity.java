@@ -117,7 +117,7 @@ public class AddReceiverAddressActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		initTopView("收货人信息", 0, 0, "", "保存");
+		initTopView("收货人信息", View.VISIBLE, View.VISIBLE, "", "保存");
 		rightBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override

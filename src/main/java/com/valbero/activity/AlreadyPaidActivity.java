@@ -54,7 +54,7 @@ public class AlreadyPaidActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		initTopView("已付款", 0, View.GONE, "<", "");
+		initTopView("已付款", View.VISIBLE, View.GONE, "<", "");
 
 		listView = (ListView) findViewById(R.id.listView1);
 		list = new ArrayList<MyOrder.Order>();

@@ -13,7 +13,7 @@ public class BalanceActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_balance);
-		initTopView("余额", 0, View.GONE, "<", "");
+		initTopView("余额", View.VISIBLE, View.GONE, "<", "");
 		((TextView) findViewById(R.id.textView1)).setText("￥" + user.getMoney());
 	}
 

@@ -83,7 +83,7 @@ public class CommentActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		initTopView("评价", 0, 0, "", "提交评价");
+		initTopView("评价", View.VISIBLE, View.VISIBLE, "", "提交评价");
 
 		rightBtn.setOnClickListener(new View.OnClickListener() {
 

@@ -74,7 +74,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		this.initTopView("确认订单", 0, 8, "", "");
+		this.initTopView("确认订单", View.VISIBLE, View.GONE, "", "");
 		this.addNum.setOnClickListener(this);
 		this.deleteNum.setOnClickListener(this);
 		this.commiteOrder.setOnClickListener(this);

@@ -63,7 +63,7 @@ public class ConfirmOrderQuickActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		initTopView("确认订单", 0, View.GONE, "<", "");
+		initTopView("确认订单", View.VISIBLE, View.GONE, "<", "");
 	}
 
 	private void commitOrder() {

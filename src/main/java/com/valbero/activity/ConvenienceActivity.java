@@ -89,7 +89,7 @@ public class ConvenienceActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		this.initTopView("便民圈", 0, View.GONE, "<", "");
+		this.initTopView("便民圈", View.VISIBLE, View.GONE, "<", "");
 		this.lv_news = (ListView) this.findViewById(R.id.listView1);
 		this.newAdapter = new QuickAdapter<PeopleNews.PersonNews>(this.mContext,
 				R.layout.item_convenience) {

@@ -48,7 +48,7 @@ public class EditPhoneNumActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		this.initTopView("修改手机", 0, View.GONE, "<", "");
+		this.initTopView("修改手机", View.VISIBLE, View.GONE, "<", "");
 		this.tv_oldPhone.setText(this.user.getReg_phone().toString());
 	}
 

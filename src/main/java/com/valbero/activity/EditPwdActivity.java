@@ -45,7 +45,7 @@ public class EditPwdActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		this.initTopView("修改密码", 0, View.GONE, "", "");
+		this.initTopView("修改密码", View.VISIBLE, View.GONE, "", "");
 	}
 
 	public void submitBtn(final View v) {

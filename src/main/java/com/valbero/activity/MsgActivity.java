@@ -86,7 +86,7 @@ public class MsgActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		initTopView("\u6d88\u606f", 0, View.GONE, "<", "");
+		initTopView("\u6d88\u606f", View.VISIBLE, View.GONE, "<", "");
 		listView = (ListView) findViewById(R.id.listView1);
 		msgAdapter = new QuickAdapter<NewItem>(mContext, R.layout.item_msg) {
 

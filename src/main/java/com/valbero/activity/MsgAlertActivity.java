@@ -13,7 +13,7 @@ public class MsgAlertActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		initTopView("\u6d88\u606f\u63a8\u9001", 0, View.GONE, "<", "");
+		initTopView("\u6d88\u606f\u63a8\u9001", View.VISIBLE, View.GONE, "<", "");
 	}
 
 }

@@ -57,7 +57,7 @@ public class OpenShopActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void initView() {
-		initTopView("我要开店", 0, 8, "<", "");
+		initTopView("我要开店", View.VISIBLE, View.GONE, "<", "");
 		tv_phone.setText(user.getReg_phone());
 		bt_reset.setOnClickListener(this);
 		bt_commit.setOnClickListener(this);

@@ -46,7 +46,7 @@ public class PanicBuyActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		initTopView("积分抢拍", 0, 8, "<", "");
+		initTopView("积分抢拍", View.VISIBLE, View.GONE, "<", "");
 		listView = (ListView) findViewById(R.id.listView1);
 		adapter = new QuickAdapter<ScoreShop.SShop>(mContext,
 				R.layout.item_panic_buy) {

@@ -28,7 +28,7 @@ public class PaymentActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void initView() {
-		initTopView("支付订单", 0, 8, "", "");
+		initTopView("支付订单", View.VISIBLE, View.GONE, "", "");
 		ll_chechscore.setOnClickListener(this);
 		bt_commit.setOnClickListener(this);
 	}

@@ -31,7 +31,7 @@ public class PaymentCheckStoreActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		initTopView("支付订单", 0, 8, "", "");
+		initTopView("支付订单", View.VISIBLE, View.GONE, "", "");
 		bt_commit.setOnClickListener(this);
 	}
 

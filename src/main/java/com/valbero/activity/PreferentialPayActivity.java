@@ -15,7 +15,7 @@ public class PreferentialPayActivity extends BaseActivity implements OnClickList
 	}
 	
 	private void initView(){
-		initTopView("示例区  示例小馆 (一号店)", 0, 8, "<", "");
+		initTopView("示例区  示例小馆 (一号店)", View.VISIBLE, View.GONE, "<", "");
 		titleTextView.setGravity(Gravity.LEFT);
 		integralLayout=findViewById(R.id.integralLayout);
 		View useIntegralLayout=findViewById(R.id.useIntegralLayout);

@@ -145,7 +145,7 @@ public class ReceiverAddressActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		initTopView("收货地址", 0, 0, "", "编辑");
+		initTopView("收货地址", View.VISIBLE, View.VISIBLE, "", "编辑");
 		rightBtn.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
 	private void initView() {
-		initTopView("注册", 0, View.GONE, "", "");
+		initTopView("注册", View.VISIBLE, View.GONE, "", "");
 		ll.setOnClickListener(this);
 		// 复用登录页布局，密码框改作验证码输入
 		getCodeBtn.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	private void initView() {
-		initTopView("设置密码", 0, View.GONE, "","");
+		initTopView("设置密码", View.VISIBLE, View.GONE, "","");
 		submitBtn.setOnClickListener(this);
 	}
 

@@ -21,7 +21,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initView() {
-		initTopView("设置", 0, View.GONE, "", "");
+		initTopView("设置", View.VISIBLE, View.GONE, "", "");
 	}
 
 	/**

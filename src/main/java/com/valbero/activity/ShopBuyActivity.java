@@ -45,7 +45,7 @@ public class ShopBuyActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		initTopView("名店抢购", 0, View.GONE, "", "");
+		initTopView("名店抢购", View.VISIBLE, View.GONE, "", "");
 		listView = (ListView) findViewById(R.id.listView1);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override

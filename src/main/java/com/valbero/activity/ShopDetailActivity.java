@@ -269,7 +269,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.textView3:
 			Intent callPhone = new Intent();  
-			callPhone.setAction("android.intent.action.CALL");  
+			callPhone.setAction(Intent.ACTION_CALL);  
 			callPhone.setData(Uri.parse("tel:" + bt_phone.getText().toString())); 
 			startActivity(callPhone);  
 			break;

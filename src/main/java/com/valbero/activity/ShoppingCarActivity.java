@@ -12,7 +12,7 @@ public class ShoppingCarActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shopping_car);
-		initTopView("购物车", 0, View.GONE, "<", "");
+		initTopView("购物车", View.VISIBLE, View.GONE, "<", "");
 	}
 
 }

@@ -21,7 +21,7 @@ public class ShopsAlbumActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shops_album);
-		initTopView("商家相册", 0, View.GONE, "<", "");
+		initTopView("商家相册", View.VISIBLE, View.GONE, "<", "");
 		StoreInfo storeInfo = (StoreInfo) getIntent().getSerializableExtra("storeinfo");
 		ArrayList<String> urls = new ArrayList<String>();
 		urls.add("http://203.0.113.10:9090" + storeInfo.store_img);

@@ -29,7 +29,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_capture);
-		initTopView("扫一扫", 0, View.GONE, "<", "");
+		initTopView("扫一扫", View.VISIBLE, View.GONE, "<", "");
 		tv_result = (TextView) findViewById(R.id.textView1);
 		((SurfaceView) findViewById(R.id.surfaceView1)).getHolder().addCallback(this);
 	}
