@@ -76,7 +76,6 @@ public class ImmediatelyBuyActivity extends BaseActivity {
 		String store_address = bundle.getString("store_address");
 		type = bundle.getString("type");
 
-		ArrayList<MealMenu> shopContentList = meal != null ? meal.shopContentList : null;
 		// 显示最上面那个综合-美食的小布局
 		if (meal != null) {
 			tv_price.setText("\uffe5" + meal.sale_price);
@@ -120,7 +119,7 @@ public class ImmediatelyBuyActivity extends BaseActivity {
 						helper.setText(R.id.userName, item.title);
 						helper.setText(R.id.commitContent, item.content);
 						helper.setText(R.id.textView8, item.createTime);
-						MyRatingBar start = (MyRatingBar) helper.getView(R.id.myRatingBar1);
+						MyRatingBar start = helper.getView(R.id.myRatingBar1);
 						start.setRating(item.start_num.intValue());
 					}
 				};

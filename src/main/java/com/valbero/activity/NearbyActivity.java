@@ -507,7 +507,7 @@ public class NearbyActivity extends BaseActivity implements
 								recommendStoreAdapter.clear();
 								recommendStoreAdapter
 										.addAll(recommendStoreList);
-								((ListView) listView.getRefreshableView())
+								listView.getRefreshableView()
 										.setAdapter(recommendStoreAdapter);
 							} else {
 								if (recommendStoreAdapter != null) {

@@ -514,7 +514,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 						recommendStoreListAll.addAll(recommendStoreList);
 						recommendStoreAdapter.clear();
 						recommendStoreAdapter.addAll(recommendStoreList);
-						((ListView) listView.getRefreshableView()).setAdapter(recommendStoreAdapter);
+						listView.getRefreshableView().setAdapter(recommendStoreAdapter);
 					} else {
 						if (recommendStoreAdapter != null) {
 							recommendStoreAdapter.clear();
