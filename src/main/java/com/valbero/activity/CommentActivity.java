@@ -132,13 +132,10 @@ public class CommentActivity extends BaseActivity {
 													arg0.result);
 											boolean isSuccess = jsonObject
 													.getBoolean("success");
+											showToast(jsonObject
+													.getString("message"));
 											if (isSuccess) {
-												showToast(jsonObject
-														.getString("message"));
 												finish();
-											} else {
-												showToast(jsonObject
-														.getString("message"));
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
