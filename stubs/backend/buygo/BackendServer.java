@@ -3,7 +3,7 @@
  * (one backend under two addresses), which can't be had. The app keeps its addresses; the JVM's proxy setting
  * (http.proxyHost=127.0.0.1, http.proxyPort=<port>) sends its requests here. It does the backend's work over the data
  * of /buygo-data.json, kept in memory per server: POST /buygo/<area>/<name>.action with a JSON body, JSON answers,
- * and blank placeholder images for the picture paths in its data. Verification codes go to the log, not to phones.
+ * and one-colour placeholder images for the picture paths in its data. Verification codes go to the log, not to phones.
  */
 package buygo;
 
@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 public class BackendServer
 {
     private static final Pattern ACTION = Pattern.compile("/buygo/(\\w+/\\w+)\\.action");
-    private static final byte[] PLACEHOLDER = placeholder();
+    private static final int[] COLOURS = { 0x1E88E5, 0xE53935, 0x43A047, 0xFB8C00, 0x8E24AA, 0x00897B };
     private static final Gson GSON = new Gson();
 
     private final HttpServer server;
@@ -101,7 +101,7 @@ public class BackendServer
         if ("GET".equals(ex.getRequestMethod()) && data.toString().contains("\"" + path + "\""))
         {
             log.println("200 image/png");
-            send(ex, 200, "image/png", PLACEHOLDER);
+            send(ex, 200, "image/png", placeholder(path));
             return;
         }
         Matcher m = ACTION.matcher(path);
@@ -507,13 +507,14 @@ public class BackendServer
         return obj("success", false, key, text);
     }
 
-    /** 空白的占位图片 */
-    private static byte[] placeholder()
+    /** 单色的占位图片，颜色随图片地址而不同 */
+    private static byte[] placeholder(String path)
     {
+        int colour = COLOURS[Math.floorMod(path.hashCode(), COLOURS.length)];
         BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 16 * 16; i++)
         {
-            image.setRGB(i % 16, i / 16, 0xEEEEEE);
+            image.setRGB(i % 16, i / 16, colour);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try
