@@ -26,6 +26,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +41,9 @@ import java.util.regex.Pattern;
 public class BackendServer
 {
     private static final Pattern ACTION = Pattern.compile("/buygo/(\\w+/\\w+)\\.action");
-    private static final int[] COLOURS = { 0x1E88E5, 0xE53935, 0x43A047, 0xFB8C00, 0x8E24AA, 0x00897B };
+    /** 占位图片，每种颜色一张，按图片地址选用 */
+    private static final byte[][] PLACEHOLDERS = Arrays.stream(new int[] { 0x1E88E5, 0xE53935, 0x43A047, 0xFB8C00,
+            0x8E24AA, 0x00897B }).mapToObj(BackendServer::placeholder).toArray(byte[][]::new);
     private static final Gson GSON = new Gson();
 
     private final HttpServer server;
@@ -101,7 +104,7 @@ public class BackendServer
         if ("GET".equals(ex.getRequestMethod()) && data.toString().contains("\"" + path + "\""))
         {
             log.println("200 image/png");
-            send(ex, 200, "image/png", placeholder(path));
+            send(ex, 200, "image/png", PLACEHOLDERS[Math.floorMod(path.hashCode(), PLACEHOLDERS.length)]);
             return;
         }
         Matcher m = ACTION.matcher(path);
@@ -507,10 +510,9 @@ public class BackendServer
         return obj("success", false, key, text);
     }
 
-    /** 单色的占位图片，颜色随图片地址而不同 */
-    private static byte[] placeholder(String path)
+    /** 单色的占位图片 */
+    private static byte[] placeholder(int colour)
     {
-        int colour = COLOURS[Math.floorMod(path.hashCode(), COLOURS.length)];
         BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 16 * 16; i++)
         {
